@@ -81,14 +81,13 @@ public abstract class BaseDao<T> extends SqlSessionDaoSupport{
 	 * @return
 	 * @throws DataAccessException
 	 */
-    @SuppressWarnings("unchecked")
 	public T queryForObject(String classMethod, T entity) throws DataAccessException {
     	T result = null;
 		try {
-			// The cast to T is unchecked and erased, so a statement mapped to another result type
+			// The result is not checked against T, so a statement mapped to another result type
 			// fails with ClassCastException at the caller, not here. selectOne gives null for no
 			// row and fails for more than one.
-			result = (T) getSqlSession().selectOne(classMethod, entity);
+			result = getSqlSession().selectOne(classMethod, entity);
 		} catch (DataAccessException e) {
 			throw e;
 		}
